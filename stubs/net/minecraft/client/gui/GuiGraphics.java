@@ -1,0 +1,23 @@
+// Stand-in for Minecraft's GuiGraphics (not the real renderer): draws nothing, but keeps the text
+// drawn, in order, so the host can show what a screen says.
+package net.minecraft.client.gui;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+
+public class GuiGraphics {
+    public final List<String> text = new ArrayList<>();
+
+    public void fill(int x1, int y1, int x2, int y2, int color) {
+    }
+
+    public void drawString(Font font, Component message, int x, int y, int color) {
+        text.add(message.getString());
+    }
+
+    public void drawCenteredString(Font font, Component message, int x, int y, int color) {
+        text.add(message.getString());
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Minecraft's RegistryAccess (not the real game): the level's registries by key.
+package net.minecraft.core;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.resources.ResourceKey;
+
+public class RegistryAccess {
+    private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
+
+    public RegistryAccess(Registry<?>... registries) {
+        for (Registry<?> registry : registries) this.registries.put(registry.key(), registry);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <E> Registry<E> registryOrThrow(ResourceKey<Registry<E>> key) {
+        Registry<?> registry = registries.get(key);
+        if (registry == null) throw new IllegalStateException("Missing registry: " + key.location());
+        return (Registry<E>) registry;
+    }
+}
