@@ -1,6 +1,7 @@
 package com.belnolia.example;
 
 import com.belnolia.BelnoLia;
+import com.belnolia.attachment.ModAttachments;
 import com.belnolia.events.BelnoLiaInteractEvents;
 
 import java.util.List;
@@ -36,7 +37,7 @@ import net.neoforged.neoforge.registries.RegisterEvent;
 /**
  * Does the host's part for Rune Binder: loads the mod once, as NeoForge does, and makes a
  * single-player world (an enchantment registry, an anvil and a player beside it) that a player acts
- * in.
+ * in. {@link #main} plays through every job and prints what the mod does.
  */
 public class RuneBinderExample {
     public static final BlockPos ANVIL = new BlockPos(0, 64, 0);
@@ -111,5 +112,36 @@ public class RuneBinderExample {
     public static void click(String label) {
         Button button = button(label);
         Minecraft.getInstance().screen.mouseClicked(button.getX() + 1, button.getY() + 1, 0);
+    }
+
+    public static void main(String[] args) {
+        RuneBinderExample world = new RuneBinderExample();
+        ServerPlayer player = world.player;
+        String[] runes = {"sharpness", "unbreaking", "mending", "efficiency", "protection", "fortune", "looting"};
+
+        System.out.println("== Right-click with an enchanted book of seven runes");
+        world.rightClickWith(world.item(new EnchantedBookItem(), runes));
+        System.out.println("== The same book again");
+        world.rightClickWith(world.item(new EnchantedBookItem(), runes));
+
+        System.out.println("== Shift + right-click the anvil, holding an iron sword");
+        ItemStack sword = new ItemStack(new Item("Iron Sword"), 1);
+        player.setItemInHand(InteractionHand.MAIN_HAND, sword);
+        world.rightClickBlock(ANVIL, true);
+        System.out.println("Screen: " + screenText());
+        click("Sharpness");
+        click("+");
+        System.out.println("Sharpness picked, + pressed: " + screenText());
+
+        System.out.println("== Apply Rune");
+        int levelsBefore = player.experienceLevel;
+        click("Apply Rune");
+        System.out.println("Sword enchantments: " + sword.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY));
+        System.out.println("XP level: " + levelsBefore + " -> " + player.experienceLevel + ", screen open: " + (Minecraft.getInstance().screen != null));
+
+        System.out.println("== Save the player and load onto a new one");
+        ServerPlayer reloaded = new ServerPlayer(world.level);
+        reloaded.loadAttachments(player.saveAttachments());
+        System.out.println("Reloaded runes: " + reloaded.getData(ModAttachments.PLAYER_STATS).getLearnedEnchantments());
     }
 }
