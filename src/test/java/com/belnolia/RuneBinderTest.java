@@ -1,10 +1,13 @@
 package com.belnolia;
 
 import static com.belnolia.example.RuneBinderExample.ANVIL;
+import static com.belnolia.example.RuneBinderExample.button;
+import static com.belnolia.example.RuneBinderExample.click;
 import static com.belnolia.example.RuneBinderExample.screenText;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.belnolia.attachment.ModAttachments;
@@ -16,23 +19,39 @@ import com.belnolia.network.S2COpenBelnoLiaScreenPacket;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
+import net.minecraft.world.InteractionHand;
+import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.EnchantedBookItem;
+import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
 
 class RuneBinderTest {
     private static final ResourceLocation SHARPNESS = ResourceLocation.tryParse("minecraft:sharpness");
     private static final ResourceLocation MENDING = ResourceLocation.tryParse("minecraft:mending");
+    private static final String[] ALL_RUNES = {"sharpness", "unbreaking", "mending", "efficiency", "protection", "fortune", "looting"};
 
     private final RuneBinderExample world = new RuneBinderExample();
     private final ServerPlayer player = world.player;
 
     private ItemStack book(String... runes) {
         return world.item(new EnchantedBookItem(), runes);
+    }
+
+    private ItemStack holdSword(String... runes) {
+        ItemStack sword = world.item(new Item("Iron Sword"), runes);
+        player.setItemInHand(InteractionHand.MAIN_HAND, sword);
+        return sword;
+    }
+
+    private static int runeRows() {
+        return Minecraft.getInstance().screen.children().size() - 5; // <, >, -, + and Apply
     }
 
     @Test
@@ -81,5 +100,55 @@ class RuneBinderTest {
         world.rightClickWith(book());
         assertEquals(2, player.getData(ModAttachments.PLAYER_STATS).getLearnedEnchantments().size());
         assertTrue(player.chat.isEmpty());
+    }
+
+    @Test
+    void sneakingOnTheAnvilOpensTheScreenWithTheLearnedRunes() {
+        world.rightClickWith(book("sharpness", "mending"));
+        PlayerInteractEvent.RightClickBlock event = world.rightClickBlock(ANVIL, true);
+        assertTrue(event.isCanceled());
+        assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
+        assertInstanceOf(VlBelnoLiaScreen.class, Minecraft.getInstance().screen);
+        assertTrue(screenText().containsAll(List.of("Sharpness", "Mending")));
+    }
+
+    @Test
+    void screenPagesPicksAndPricesRunes() {
+        world.rightClickWith(book(ALL_RUNES));
+        world.rightClickBlock(ANVIL, true);
+        assertTrue(screenText().contains("1 / 2"));
+        assertEquals(5, runeRows());
+        click(">");
+        assertTrue(screenText().contains("2 / 2"));
+        assertEquals(2, runeRows());
+        assertFalse(Minecraft.getInstance().screen.mouseScrolled(0, 0, 0, -1));
+        assertTrue(Minecraft.getInstance().screen.mouseScrolled(0, 0, 0, 1));
+        assertTrue(screenText().contains("1 / 2"));
+
+        click("Sharpness");
+        for (int i = 0; i < 7; i++) click("+");
+        assertTrue(screenText().containsAll(List.of("Rune: VI", "Required XP: 18 Levels")));
+    }
+
+    @Test
+    void screenRules() {
+        world.rightClickWith(book("sharpness"));
+        assertFalse(world.rightClickBlock(ANVIL, false).isCanceled());
+        assertFalse(world.rightClickBlock(new BlockPos(3, 64, 3), true).isCanceled());
+        assertNull(Minecraft.getInstance().screen);
+
+        world.rune("deep", "Deep", 99);
+        PacketDistributor.sendToPlayer(player, new S2COpenBelnoLiaScreenPacket(ANVIL, List.of("minecraft:deep", "minecraft:unknown", "Not An Id!")));
+        assertEquals(1, runeRows());
+        click("Deep");
+        click("+");
+        assertFalse(button("Apply Rune").active);
+        holdSword();
+        click("Deep");
+        assertTrue(button("Apply Rune").active);
+        click("-");
+        assertFalse(button("Apply Rune").active);
+        for (int i = 0; i < 100; i++) click("+");
+        assertTrue(screenText().contains("Rune: C"));
     }
 }

@@ -218,10 +218,10 @@ public class VlBelnoLiaScreen extends Screen {
     }
 
     private String toRoman(int num) {
-        // Correct up to 89. Larger values repeat L, so 100 gives "LL".
+        // Correct up to 399, above the highest level the screen can show (255 + 1).
         if (num <= 0) return "0";
-        String[] s = {"L", "XL", "X", "IX", "V", "IV", "I"};
-        int[] v = {50, 40, 10, 9, 5, 4, 1};
+        String[] s = {"C", "XC", "L", "XL", "X", "IX", "V", "IV", "I"};
+        int[] v = {100, 90, 50, 40, 10, 9, 5, 4, 1};
         StringBuilder res = new StringBuilder();
         for (int i = 0; i < v.length; i++) while (num >= v[i]) { num -= v[i]; res.append(s[i]); }
         return res.toString();
