@@ -14,12 +14,16 @@ import com.belnolia.attachment.ModAttachments;
 import com.belnolia.attachment.PlayerStats;
 import com.belnolia.client.VlBelnoLiaScreen;
 import com.belnolia.example.RuneBinderExample;
+import com.belnolia.network.C2SBelnoLiaApplyPacket;
 import com.belnolia.network.S2COpenBelnoLiaScreenPacket;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
@@ -28,6 +32,7 @@ import net.minecraft.world.InteractionResult;
 import net.minecraft.world.item.EnchantedBookItem;
 import net.minecraft.world.item.Item;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.neoforged.neoforge.event.entity.player.PlayerInteractEvent;
 import net.neoforged.neoforge.network.PacketDistributor;
 import org.junit.jupiter.api.Test;
@@ -48,6 +53,14 @@ class RuneBinderTest {
         ItemStack sword = world.item(new Item("Iron Sword"), runes);
         player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         return sword;
+    }
+
+    private static Map<String, Integer> enchantmentsOf(ItemStack stack) {
+        Map<String, Integer> levels = new HashMap<>();
+        for (var entry : stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY).entrySet()) {
+            levels.put(entry.getKey().unwrapKey().orElseThrow().location().toString(), entry.getValue());
+        }
+        return levels;
     }
 
     private static int runeRows() {
@@ -150,5 +163,49 @@ class RuneBinderTest {
         assertFalse(button("Apply Rune").active);
         for (int i = 0; i < 100; i++) click("+");
         assertTrue(screenText().contains("Rune: C"));
+    }
+
+    @Test
+    void applyEnchantsTheHeldItemAndTakesXp() {
+        world.rightClickWith(book("sharpness", "efficiency"));
+        ItemStack sword = holdSword("unbreaking");
+        world.rightClickBlock(ANVIL, true);
+        click("Sharpness");
+        click("+");
+        click("+");
+        click("Efficiency");
+        for (int i = 0; i < 3; i++) click("+");
+        click("Apply Rune");
+        assertEquals(Map.of("minecraft:sharpness", 2, "minecraft:efficiency", 3, "minecraft:unbreaking", 1), enchantmentsOf(sword));
+        assertEquals(15, player.experienceLevel);
+        assertNull(Minecraft.getInstance().screen);
+        assertEquals(SoundEvents.ANVIL_USE, world.level.sounds.get(1));
+    }
+
+    @Test
+    void applyRules() {
+        world.rightClickWith(book("sharpness"));
+        ItemStack sword = holdSword();
+        player.experienceLevel = 5;
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(2)));
+        assertEquals("§cNot enough XP levels! (Required: 6 levels)", player.chat.get(1));
+
+        player.experienceLevel = 30;
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:looting"), List.of(1)));
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(0)));
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(new BlockPos(3, 64, 3), List.of("minecraft:sharpness"), List.of(1)));
+        player.setPos(0.5, 64, 9);
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(1)));
+        player.setPos(0.5, 64, 1.5);
+        player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(1)));
+        assertEquals(Map.of(), enchantmentsOf(sword));
+        assertEquals(30, player.experienceLevel);
+
+        player.setItemInHand(InteractionHand.MAIN_HAND, sword);
+        player.creative = true;
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(20)));
+        assertEquals(Map.of("minecraft:sharpness", 20), enchantmentsOf(sword));
+        assertEquals(30, player.experienceLevel);
     }
 }
