@@ -41,6 +41,8 @@ import net.neoforged.neoforge.registries.RegisterEvent;
  */
 public class RuneBinderExample {
     public static final BlockPos ANVIL = new BlockPos(0, 64, 0);
+    /** Every rune the world registers, enough for two pages of the screen. */
+    public static final String[] RUNES = {"sharpness", "unbreaking", "mending", "efficiency", "protection", "fortune", "looting"};
 
     static {
         IEventBus modBus = BusBuilder.builder().build();
@@ -77,13 +79,13 @@ public class RuneBinderExample {
 
     /** The given runes at level 1, on an enchanted book or, for any other item, enchanted on it. */
     public ItemStack item(Item item, String... runes) {
-        ItemEnchantments.Mutable enchantments = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
+        ItemEnchantments.Mutable levels = new ItemEnchantments.Mutable(ItemEnchantments.EMPTY);
         for (String rune : runes) {
             ResourceKey<Enchantment> key = ResourceKey.create(Registries.ENCHANTMENT, ResourceLocation.tryParse(rune));
-            enchantments.set(this.enchantments.getHolder(key).orElseThrow(), 1);
+            levels.set(enchantments.getHolder(key).orElseThrow(), 1);
         }
         ItemStack stack = new ItemStack(item, 1);
-        stack.set(item instanceof EnchantedBookItem ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS, enchantments.toImmutable());
+        stack.set(item instanceof EnchantedBookItem ? DataComponents.STORED_ENCHANTMENTS : DataComponents.ENCHANTMENTS, levels.toImmutable());
         return stack;
     }
 
@@ -117,12 +119,11 @@ public class RuneBinderExample {
     public static void main(String[] args) {
         RuneBinderExample world = new RuneBinderExample();
         ServerPlayer player = world.player;
-        String[] runes = {"sharpness", "unbreaking", "mending", "efficiency", "protection", "fortune", "looting"};
 
         System.out.println("== Right-click with an enchanted book of seven runes");
-        world.rightClickWith(world.item(new EnchantedBookItem(), runes));
+        world.rightClickWith(world.item(new EnchantedBookItem(), RUNES));
         System.out.println("== The same book again");
-        world.rightClickWith(world.item(new EnchantedBookItem(), runes));
+        world.rightClickWith(world.item(new EnchantedBookItem(), RUNES));
 
         System.out.println("== Shift + right-click the anvil, holding an iron sword");
         ItemStack sword = new ItemStack(new Item("Iron Sword"), 1);

@@ -40,7 +40,6 @@ import org.junit.jupiter.api.Test;
 class RuneBinderTest {
     private static final ResourceLocation SHARPNESS = ResourceLocation.tryParse("minecraft:sharpness");
     private static final ResourceLocation MENDING = ResourceLocation.tryParse("minecraft:mending");
-    private static final String[] ALL_RUNES = {"sharpness", "unbreaking", "mending", "efficiency", "protection", "fortune", "looting"};
 
     private final RuneBinderExample world = new RuneBinderExample();
     private final ServerPlayer player = world.player;
@@ -53,6 +52,10 @@ class RuneBinderTest {
         ItemStack sword = world.item(new Item("Iron Sword"), runes);
         player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         return sword;
+    }
+
+    private static void sendApply(BlockPos pos, String rune, int level) {
+        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(pos, List.of(rune), List.of(level)));
     }
 
     private static Map<String, Integer> enchantmentsOf(ItemStack stack) {
@@ -127,7 +130,7 @@ class RuneBinderTest {
 
     @Test
     void screenPagesPicksAndPricesRunes() {
-        world.rightClickWith(book(ALL_RUNES));
+        world.rightClickWith(book(RuneBinderExample.RUNES));
         world.rightClickBlock(ANVIL, true);
         assertTrue(screenText().contains("1 / 2"));
         assertEquals(5, runeRows());
@@ -187,24 +190,24 @@ class RuneBinderTest {
         world.rightClickWith(book("sharpness"));
         ItemStack sword = holdSword();
         player.experienceLevel = 5;
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(2)));
+        sendApply(ANVIL, "minecraft:sharpness", 2);
         assertEquals("§cNot enough XP levels! (Required: 6 levels)", player.chat.get(1));
 
         player.experienceLevel = 30;
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:looting"), List.of(1)));
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(0)));
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(new BlockPos(3, 64, 3), List.of("minecraft:sharpness"), List.of(1)));
+        sendApply(ANVIL, "minecraft:looting", 1);
+        sendApply(ANVIL, "minecraft:sharpness", 0);
+        sendApply(new BlockPos(3, 64, 3), "minecraft:sharpness", 1);
         player.setPos(0.5, 64, 9);
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(1)));
+        sendApply(ANVIL, "minecraft:sharpness", 1);
         player.setPos(0.5, 64, 1.5);
         player.setItemInHand(InteractionHand.MAIN_HAND, ItemStack.EMPTY);
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(1)));
+        sendApply(ANVIL, "minecraft:sharpness", 1);
         assertEquals(Map.of(), enchantmentsOf(sword));
         assertEquals(30, player.experienceLevel);
 
         player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         player.creative = true;
-        PacketDistributor.sendToServer(new C2SBelnoLiaApplyPacket(ANVIL, List.of("minecraft:sharpness"), List.of(20)));
+        sendApply(ANVIL, "minecraft:sharpness", 20);
         assertEquals(Map.of("minecraft:sharpness", 20), enchantmentsOf(sword));
         assertEquals(30, player.experienceLevel);
     }
