@@ -207,8 +207,10 @@ class RuneBinderTest {
 
         player.setItemInHand(InteractionHand.MAIN_HAND, sword);
         player.creative = true;
-        sendApply(ANVIL, "minecraft:sharpness", 20);
-        assertEquals(Map.of("minecraft:sharpness", 20), enchantmentsOf(sword));
+        sendApply(ANVIL, "minecraft:sharpness", 7);
+        assertEquals(Map.of(), enchantmentsOf(sword));
+        sendApply(ANVIL, "minecraft:sharpness", 6);
+        assertEquals(Map.of("minecraft:sharpness", 6), enchantmentsOf(sword));
         assertEquals(30, player.experienceLevel);
     }
 }

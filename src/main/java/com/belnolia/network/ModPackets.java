@@ -61,12 +61,22 @@ public class ModPackets {
                     ItemStack stack = player.getItemInHand(InteractionHand.MAIN_HAND);
                     if (stack.isEmpty()) return;
 
-                    // Only learned enchantments with positive levels may be applied
+                    // Use the registry to resolve enchantment holders
+                    net.minecraft.core.Registry<net.minecraft.world.item.enchantment.Enchantment> reg =
+                            level.registryAccess()
+                                    .registryOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT);
+
+                    // Only learned enchantments may be applied, at levels from 1 up to the screen's
+                    // cap of the registry max plus one
                     PlayerStats stats = player.getData(ModAttachments.PLAYER_STATS);
                     for (int i = 0; i < payload.enchantIds().size(); i++) {
                         ResourceLocation checkId = ResourceLocation.tryParse(payload.enchantIds().get(i));
                         Integer checkLvl = payload.levels().get(i);
                         if (checkId == null || !stats.hasLearned(checkId) || checkLvl == null || checkLvl < 1) {
+                            return;
+                        }
+                        if (reg.getHolder(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.ENCHANTMENT, checkId))
+                                .filter(holder -> checkLvl > Math.max(1, holder.value().getMaxLevel()) + 1).isPresent()) {
                             return;
                         }
                     }
@@ -88,11 +98,6 @@ public class ModPackets {
                     }
 
                     // Apply enchantments!
-                    // Use the registry to resolve enchantment holders
-                    net.minecraft.core.Registry<net.minecraft.world.item.enchantment.Enchantment> reg =
-                            level.registryAccess()
-                                    .registryOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT);
-
                     net.minecraft.world.item.enchantment.ItemEnchantments existingEnchants = stack.getOrDefault(
                             net.minecraft.core.component.DataComponents.ENCHANTMENTS,
                             net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
