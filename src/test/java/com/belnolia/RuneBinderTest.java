@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.component.DataComponents;
 import net.minecraft.resources.ResourceLocation;
@@ -126,6 +127,9 @@ class RuneBinderTest {
         assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
         assertInstanceOf(VlBelnoLiaScreen.class, Minecraft.getInstance().screen);
         assertTrue(screenText().containsAll(List.of("Sharpness", "Mending")));
+        GuiGraphics graphics = new GuiGraphics();
+        Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        assertEquals(0, graphics.fills.lastIndexOf(0x80000000)); // the dim goes under the panel
     }
 
     @Test

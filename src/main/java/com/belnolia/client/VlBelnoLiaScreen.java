@@ -229,12 +229,14 @@ public class VlBelnoLiaScreen extends Screen {
 
     @Override
     public void renderBackground(GuiGraphics guiGraphics, int pMouseX, int pMouseY, float pPartialTick) {
-        // Replaces the default background with a flat black dim at alpha 0x80.
-        guiGraphics.fill(0, 0, this.width, this.height, 0x80000000);
+        // Replaces the default background with nothing: super.render calls this after the panel
+        // is drawn, so render draws its own dim first.
     }
 
     @Override
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        // A flat black dim at alpha 0x80 under the panel.
+        guiGraphics.fill(0, 0, this.width, this.height, 0x80000000);
         int x1 = this.leftPos, y1 = this.topPos, x2 = x1 + this.guiWidth, y2 = y1 + this.guiHeight;
 
         // วาดหน้าต่าง Main GUI

@@ -48,6 +48,7 @@ public abstract class Screen {
     }
 
     public void render(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
+        renderBackground(guiGraphics, mouseX, mouseY, partialTick);
         for (Button widget : children) widget.render(guiGraphics, mouseX, mouseY, partialTick);
     }
 
