@@ -126,9 +126,9 @@ class RuneBinderTest {
         assertTrue(event.isCanceled());
         assertEquals(InteractionResult.SUCCESS, event.getCancellationResult());
         assertInstanceOf(VlBelnoLiaScreen.class, Minecraft.getInstance().screen);
-        assertTrue(screenText().containsAll(List.of("Sharpness", "Mending")));
         GuiGraphics graphics = new GuiGraphics();
         Minecraft.getInstance().screen.render(graphics, 0, 0, 0);
+        assertTrue(graphics.text.containsAll(List.of("Sharpness", "Mending")));
         assertEquals(0, graphics.fills.lastIndexOf(0x80000000)); // the dim goes under the panel
     }
 
