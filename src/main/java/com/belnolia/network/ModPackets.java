@@ -2,8 +2,16 @@ package com.belnolia.network;
 
 import com.belnolia.attachment.ModAttachments;
 import com.belnolia.attachment.PlayerStats;
+import com.belnolia.client.ClientPayloadHandler;
 
+import java.util.Optional;
+
+import net.minecraft.core.Holder;
+import net.minecraft.core.Registry;
+import net.minecraft.core.component.DataComponents;
+import net.minecraft.core.registries.Registries;
 import net.minecraft.network.chat.Component;
+import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -11,6 +19,8 @@ import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.enchantment.Enchantment;
+import net.minecraft.world.item.enchantment.ItemEnchantments;
 import net.minecraft.world.level.block.AnvilBlock;
 import net.neoforged.neoforge.network.event.RegisterPayloadHandlersEvent;
 import net.neoforged.neoforge.network.registration.PayloadRegistrar;
@@ -28,7 +38,7 @@ public class ModPackets {
         registrar.playToClient(
                 S2COpenBelnoLiaScreenPacket.TYPE,
                 S2COpenBelnoLiaScreenPacket.STREAM_CODEC,
-            com.belnolia.client.ClientPayloadHandler::handleOpenScreen
+            ClientPayloadHandler::handleOpenScreen
         );
 
         // C2S: client sends "apply these enchantments" to server
@@ -62,9 +72,7 @@ public class ModPackets {
                     if (stack.isEmpty()) return;
 
                     // Use the registry to resolve enchantment holders
-                    net.minecraft.core.Registry<net.minecraft.world.item.enchantment.Enchantment> reg =
-                            level.registryAccess()
-                                    .registryOrThrow(net.minecraft.core.registries.Registries.ENCHANTMENT);
+                    Registry<Enchantment> reg = level.registryAccess().registryOrThrow(Registries.ENCHANTMENT);
 
                     // Only learned enchantments may be applied, at levels from 1 up to the screen's
                     // cap of the registry max plus one
@@ -75,7 +83,7 @@ public class ModPackets {
                         if (checkId == null || !stats.hasLearned(checkId) || checkLvl == null || checkLvl < 1) {
                             return;
                         }
-                        if (reg.getHolder(net.minecraft.resources.ResourceKey.create(net.minecraft.core.registries.Registries.ENCHANTMENT, checkId))
+                        if (reg.getHolder(ResourceKey.create(Registries.ENCHANTMENT, checkId))
                                 .filter(holder -> checkLvl > Math.max(1, holder.value().getMaxLevel()) + 1).isPresent()) {
                             return;
                         }
@@ -98,20 +106,16 @@ public class ModPackets {
                     }
 
                     // Apply enchantments!
-                    net.minecraft.world.item.enchantment.ItemEnchantments existingEnchants = stack.getOrDefault(
-                            net.minecraft.core.component.DataComponents.ENCHANTMENTS,
-                            net.minecraft.world.item.enchantment.ItemEnchantments.EMPTY);
-                    net.minecraft.world.item.enchantment.ItemEnchantments.Mutable mutable =
-                            new net.minecraft.world.item.enchantment.ItemEnchantments.Mutable(existingEnchants);
+                    ItemEnchantments existingEnchants = stack.getOrDefault(DataComponents.ENCHANTMENTS, ItemEnchantments.EMPTY);
+                    ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(existingEnchants);
 
                     for (int i = 0; i < payload.enchantIds().size(); i++) {
                         String idStr = payload.enchantIds().get(i);
                         ResourceLocation id = ResourceLocation.tryParse(idStr);
                         if (id == null) continue;
 
-                        java.util.Optional<net.minecraft.core.Holder.Reference<net.minecraft.world.item.enchantment.Enchantment>> holderOpt =
-                                reg.getHolder(net.minecraft.resources.ResourceKey.create(
-                                        net.minecraft.core.registries.Registries.ENCHANTMENT, id));
+                        Optional<Holder.Reference<Enchantment>> holderOpt =
+                                reg.getHolder(ResourceKey.create(Registries.ENCHANTMENT, id));
 
                         if (holderOpt.isPresent()) {
                             int levelVal = payload.levels().get(i);
@@ -120,8 +124,7 @@ public class ModPackets {
                     }
 
                     // Set final enchantments on the item
-                    stack.set(net.minecraft.core.component.DataComponents.ENCHANTMENTS,
-                            mutable.toImmutable());
+                    stack.set(DataComponents.ENCHANTMENTS, mutable.toImmutable());
 
                     // Play anvil usage sound
                     level.playSound(null, payload.pos(),
