@@ -110,16 +110,14 @@ public class ModPackets {
                     ItemEnchantments.Mutable mutable = new ItemEnchantments.Mutable(existingEnchants);
 
                     for (int i = 0; i < payload.enchantIds().size(); i++) {
-                        String idStr = payload.enchantIds().get(i);
-                        ResourceLocation id = ResourceLocation.tryParse(idStr);
+                        ResourceLocation id = ResourceLocation.tryParse(payload.enchantIds().get(i));
                         if (id == null) continue;
 
                         Optional<Holder.Reference<Enchantment>> holderOpt =
                                 reg.getHolder(ResourceKey.create(Registries.ENCHANTMENT, id));
 
                         if (holderOpt.isPresent()) {
-                            int levelVal = payload.levels().get(i);
-                            mutable.set(holderOpt.get(), levelVal);
+                            mutable.set(holderOpt.get(), payload.levels().get(i));
                         }
                     }
 
