@@ -1,5 +1,6 @@
 package com.belnolia.events;
 
+import com.belnolia.BelnoLia;
 import com.belnolia.attachment.ModAttachments;
 import com.belnolia.attachment.PlayerStats;
 import com.belnolia.network.S2COpenBelnoLiaScreenPacket;
@@ -36,7 +37,7 @@ import net.neoforged.neoforge.network.PacketDistributor;
  * 1. Shift + Right-clicking an Anvil → opens the Rune Binder Screen.
  * 2. Right-clicking with an Enchanted Book (EnchantedBookItem) → learns the stored formulas.
  */
-@EventBusSubscriber(modid = "rune_binder")
+@EventBusSubscriber(modid = BelnoLia.MODID)
 public class BelnoLiaInteractEvents {
 
     // ── Shift+Right-clicking an Anvil ──────────────────────────────────────

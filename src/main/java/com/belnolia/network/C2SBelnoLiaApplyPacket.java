@@ -1,5 +1,7 @@
 package com.belnolia.network;
 
+import com.belnolia.BelnoLia;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -23,7 +25,7 @@ public record C2SBelnoLiaApplyPacket(
         List<Integer> levels) implements CustomPacketPayload {
 
     public static final Type<C2SBelnoLiaApplyPacket> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("rune_binder", "apply_runes"));
+            ResourceLocation.fromNamespaceAndPath(BelnoLia.MODID, "apply_runes"));
 
     public static final StreamCodec<FriendlyByteBuf, C2SBelnoLiaApplyPacket> STREAM_CODEC =
             StreamCodec.composite(

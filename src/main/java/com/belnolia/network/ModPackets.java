@@ -1,5 +1,6 @@
 package com.belnolia.network;
 
+import com.belnolia.BelnoLia;
 import com.belnolia.attachment.ModAttachments;
 import com.belnolia.attachment.PlayerStats;
 import com.belnolia.client.ClientPayloadHandler;
@@ -31,7 +32,7 @@ import net.neoforged.neoforge.network.registration.PayloadRegistrar;
 public class ModPackets {
 
     public static void registerPayloads(final RegisterPayloadHandlersEvent event) {
-        PayloadRegistrar registrar = event.registrar("rune_binder")
+        PayloadRegistrar registrar = event.registrar(BelnoLia.MODID)
                 .versioned("1.0.0");
 
         // S2C: server pushes open-screen command to client

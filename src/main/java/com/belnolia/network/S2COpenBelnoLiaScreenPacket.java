@@ -1,5 +1,7 @@
 package com.belnolia.network;
 
+import com.belnolia.BelnoLia;
+
 import java.util.List;
 
 import net.minecraft.core.BlockPos;
@@ -21,7 +23,7 @@ public record S2COpenBelnoLiaScreenPacket(
         List<String> learnedEnchantIds) implements CustomPacketPayload {
 
     public static final Type<S2COpenBelnoLiaScreenPacket> TYPE = new Type<>(
-            ResourceLocation.fromNamespaceAndPath("rune_binder", "open_rune_screen"));
+            ResourceLocation.fromNamespaceAndPath(BelnoLia.MODID, "open_rune_screen"));
 
     public static final StreamCodec<FriendlyByteBuf, S2COpenBelnoLiaScreenPacket> STREAM_CODEC =
             StreamCodec.composite(
